@@ -1,0 +1,6 @@
+// Stand-in for Brigadier's CommandSyntaxException: a typed command that can't be run.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+	public CommandSyntaxException(String message) { super(message); }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the game's ItemStack (class_1799): an item and its NBT compound.
+package net.minecraft;
+
+public class class_1799 {
+	public static final class_1799 field_8037 = new class_1799(new class_1792("air"));
+	private final class_1792 item;
+	private final class_2487 nbt;
+
+	public class_1799(class_1792 item) { this(item, new class_2487()); }
+
+	private class_1799(class_1792 item, class_2487 nbt) {
+		this.item = item;
+		this.nbt = nbt;
+	}
+
+	public class_1799 method_7972() { return new class_1799(item, nbt.method_10553()); }
+
+	public class_2487 method_7948() { return nbt; }
+
+	/** The item's name, and the dye colour in hex where the stack has one. */
+	@Override
+	public String toString() {
+		Object color = nbt.method_10562("display").get("color");
+		return color == null ? item.toString() : String.format("%s #%06X", item, color);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game's Identifier (class_2960): a namespace and a path.
+package net.minecraft;
+
+public class class_2960 {
+	private final String id;
+
+	public class_2960(String namespace, String path) { id = namespace + ":" + path; }
+
+	@Override
+	public String toString() { return id; }
+}
