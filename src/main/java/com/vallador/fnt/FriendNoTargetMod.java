@@ -4,10 +4,12 @@ import com.vallador.fnt.commands.FntColorCommand;
 import com.vallador.fnt.commands.FntCommand;
 import com.vallador.fnt.commands.FntRemoveCommand;
 import com.vallador.fnt.config.ConfigManager;
+import com.vallador.fnt.events.CombatBlocker;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.minecraft.class_2960;
 
 /**
@@ -30,6 +32,9 @@ public class FriendNoTargetMod implements ModInitializer {
 			FntRemoveCommand.register(dispatcher);
 			FntColorCommand.register(dispatcher);
 		});
+
+		// Cancel hits on friends
+		AttackEntityCallback.EVENT.register(CombatBlocker::onAttack);
 
 		// Reapply armor visuals on respawn for protected targets
 		ServerPlayerEvents.COPY_FROM.register((ServerPlayerEvents.CopyFrom) (oldP, newP, alive) -> {

@@ -118,8 +118,8 @@ public class Friends {
     public static void reapplyArmor(class_3222 p) { applyArmor(p); }
 
     /**
-     * Records the four current slots under the UUID, replacing any earlier record, then equips new
-     * tinted pieces.
+     * Records the four current slots under the UUID unless a record is already there, then equips
+     * new tinted pieces.
      */
     private static void applyArmor(class_3222 p) {
         // salva equip originale
@@ -128,7 +128,7 @@ public class Friends {
         prev[1] = p.method_6118(class_1304.field_6174).method_7972();
         prev[2] = p.method_6118(class_1304.field_6172).method_7972();
         prev[3] = p.method_6118(class_1304.field_6166).method_7972();
-        originalArmor.put(p.method_5667(), prev);
+        originalArmor.putIfAbsent(p.method_5667(), prev);
 
         class_1799 helm = new class_1799(class_1802.field_8267);
         class_1799 chest = new class_1799(class_1802.field_8577);

@@ -28,9 +28,9 @@ public final class FntColorCommand {
 								// the cast keeps its low 32 bits. Empty or non-hex text goes to
 								// the catch below.
 								int color = (int)Long.parseLong(hex, 16);
-								// The new color is only stored here. Nothing in this command calls
-								// save.
+								// The new color is stored and saved.
 								ConfigManager.setArmorColor(color);
+								ConfigManager.save(Friends.getAll());
 								ctx.getSource().method_9226(() -> class_2561.method_43470("Armor color set to #" + hex), false);
 								// This runs after the color is stored, and only for players that
 								// Friends reports as protected.
@@ -42,33 +42,38 @@ public final class FntColorCommand {
 							return 1;
 						}))
 				.then(class_2170.method_9247("orange").executes(ctx -> {
-					// Each preset repeats the hex branch's steps (store, reply, refresh) with a
+					// Each preset repeats the hex branch's steps (store, save, reply, refresh) with a
 					// fixed value.
 					ConfigManager.setArmorColor(0xFFA500);
+					ConfigManager.save(Friends.getAll());
 					ctx.getSource().method_9226(() -> class_2561.method_43470("Armor color set to orange"), false);
 					ctx.getSource().method_9211().method_3760().method_14571().forEach(p -> { if (Friends.isProtectedByAnyone(p.method_5667())) Friends.reapplyArmor(p); });
 					return 1;
 				}))
 				.then(class_2170.method_9247("blue").executes(ctx -> {
 					ConfigManager.setArmorColor(0x0000FF);
+					ConfigManager.save(Friends.getAll());
 					ctx.getSource().method_9226(() -> class_2561.method_43470("Armor color set to blue"), false);
 					ctx.getSource().method_9211().method_3760().method_14571().forEach(p -> { if (Friends.isProtectedByAnyone(p.method_5667())) Friends.reapplyArmor(p); });
 					return 1;
 				}))
 				.then(class_2170.method_9247("black").executes(ctx -> {
 					ConfigManager.setArmorColor(0x000000);
+					ConfigManager.save(Friends.getAll());
 					ctx.getSource().method_9226(() -> class_2561.method_43470("Armor color set to black"), false);
 					ctx.getSource().method_9211().method_3760().method_14571().forEach(p -> { if (Friends.isProtectedByAnyone(p.method_5667())) Friends.reapplyArmor(p); });
 					return 1;
 				}))
 				.then(class_2170.method_9247("red").executes(ctx -> {
 					ConfigManager.setArmorColor(0xFF0000);
+					ConfigManager.save(Friends.getAll());
 					ctx.getSource().method_9226(() -> class_2561.method_43470("Armor color set to red"), false);
 					ctx.getSource().method_9211().method_3760().method_14571().forEach(p -> { if (Friends.isProtectedByAnyone(p.method_5667())) Friends.reapplyArmor(p); });
 					return 1;
 				}))
 				.then(class_2170.method_9247("pink").executes(ctx -> {
 					ConfigManager.setArmorColor(0xFFC0CB);
+					ConfigManager.save(Friends.getAll());
 					ctx.getSource().method_9226(() -> class_2561.method_43470("Armor color set to pink"), false);
 					ctx.getSource().method_9211().method_3760().method_14571().forEach(p -> { if (Friends.isProtectedByAnyone(p.method_5667())) Friends.reapplyArmor(p); });
 					return 1;
