@@ -2,10 +2,10 @@
 package net.minecraft;
 
 public class class_2960 {
-	private final String id;
+	private final String namespace, path;
 
-	public class_2960(String namespace, String path) { id = namespace + ":" + path; }
-
-	@Override
-	public String toString() { return id; }
+	public class_2960(String namespace, String path) {
+		this.namespace = namespace;
+		this.path = path;
+	}
 }
