@@ -2,20 +2,21 @@
 package net.minecraft;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class class_304 {
-	private static final Map<Integer, class_304> BY_KEY = new HashMap<>();
+	private static final Map<List<Object>, class_304> BY_KEY = new HashMap<>();
 	private int timesPressed;
 	private boolean pressed;
 
 	public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-		if (type == class_3675.class_307.field_1668) BY_KEY.put(code, this);
+		BY_KEY.put(List.of(type, code), this);
 	}
 
-	/** One press of the keyboard key with that GLFW code. */
-	public static void method_1420(int code) {
-		class_304 binding = BY_KEY.get(code);
+	/** One press of the key of that type (keyboard or mouse) and GLFW code. */
+	public static void method_1420(class_3675.class_307 type, int code) {
+		class_304 binding = BY_KEY.get(List.of(type, code));
 		if (binding != null) binding.timesPressed++;
 	}
 

@@ -13,13 +13,13 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_3675;
 import net.minecraft.class_3966;
 
 public class Main {
@@ -36,12 +36,12 @@ public class Main {
 		net.minecraft.server.Main.readLines(w -> {
 			switch (w[0]) {
 				case "look" -> client.field_1765 = w.length > 1 ? new class_3966(find(players, w[1])) : null;
-				case "press" -> class_304.method_1420(Character.toUpperCase(w[1].charAt(0)));
-				case "tick" -> ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+				case "press" -> class_304.method_1420(class_3675.class_307.field_1668, Character.toUpperCase(w[1].charAt(0)));
+				case "tick" -> client.method_1574();
 				case "attack" -> {
+					class_304.method_1420(class_3675.class_307.field_1672, 0);
 					client.field_1690.field_1886.method_23481(true);
-					ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
-					System.out.println(client.field_1690.field_1886.method_1434() ? "The attack key is held" : "The attack key is released");
+					client.method_1574();
 					client.field_1690.field_1886.method_23481(false);
 				}
 				case "leave" -> ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, client);

@@ -18,7 +18,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1304;
@@ -28,6 +27,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_3675;
 import net.minecraft.class_3966;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -70,8 +70,15 @@ class ClientJobsTest {
 
 	String tick() {
 		out.reset();
-		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+		client.method_1574();
 		return out.toString().trim();
+	}
+
+	/** A click of the attack key, held through one tick. */
+	String click() {
+		class_304.method_1420(class_3675.class_307.field_1672, 0);
+		client.field_1690.field_1886.method_23481(true);
+		return tick();
 	}
 
 	static boolean isFriend(class_1657 p) { return Friends.isFriend(alice.method_5667(), p.method_5667()); }
@@ -112,26 +119,23 @@ class ClientJobsTest {
 	@Test
 	void hKeyTogglesThePlayerUnderTheCrosshair() {
 		client.field_1765 = new class_3966(dave);
-		class_304.method_1420(GLFW.GLFW_KEY_H);
+		class_304.method_1420(class_3675.class_307.field_1668, GLFW.GLFW_KEY_H);
 		assertEquals("alice: Player added as friend (client)", tick());
-		class_304.method_1420(GLFW.GLFW_KEY_H);
+		class_304.method_1420(class_3675.class_307.field_1668, GLFW.GLFW_KEY_H);
 		tick();
 		assertFalse(isFriend(dave));
 		client.field_1765 = null;
-		class_304.method_1420(GLFW.GLFW_KEY_H);
+		class_304.method_1420(class_3675.class_307.field_1668, GLFW.GLFW_KEY_H);
 		assertEquals("", tick());
 	}
 
 	@Test
-	void attackKeyIsReleasedOnAFriendOnly() throws Exception {
-		class_304 attack = client.field_1690.field_1886;
+	void attackClickHitsNoFriend() throws Exception {
 		client.field_1765 = new class_3966(dave);
-		attack.method_23481(true);
-		tick();
-		assertTrue(attack.method_1434());
+		assertEquals("The hit lands on dave", click());
 		run("fnt dave");
-		assertEquals("alice: Don't hit a friend!", tick());
-		assertFalse(attack.method_1434());
+		assertEquals("alice: Don't hit a friend!", click());
+		assertFalse(client.field_1690.field_1886.method_1434());
 		run("fntremove dave");
 	}
 
