@@ -1,7 +1,8 @@
-// Stand-in for the game's NbtCompound (class_2487): named values, of which nested compounds (type 10) and ints (type 3).
+// Stand-in for the game's NbtCompound (class_2487): named values, of which nested compounds (type 10), ints (type 3) and strings, written as SNBT text.
 package net.minecraft;
 
 import java.util.HashMap;
+import java.util.stream.Collectors;
 
 public class class_2487 extends HashMap<String, Object> {
 	public boolean method_10573(String key, int type) {
@@ -22,5 +23,12 @@ public class class_2487 extends HashMap<String, Object> {
 		class_2487 copy = new class_2487();
 		forEach((key, value) -> copy.put(key, value instanceof class_2487 compound ? compound.method_10553() : value));
 		return copy;
+	}
+
+	/** The compound as SNBT text, such as {id:"iron_helmet",tag:{display:{color:255}}}, which class_2522 reads back. */
+	@Override
+	public String toString() {
+		return entrySet().stream().map(e -> e.getKey() + ":" + (e.getValue() instanceof String s ? "\"" + s + "\"" : e.getValue()))
+				.collect(Collectors.joining(",", "{", "}"));
 	}
 }

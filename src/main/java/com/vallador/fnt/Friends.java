@@ -26,7 +26,7 @@ public class Friends {
     /**
      * The index order 0..3 must match applyArmor and restoreArmor.
      */
-    private static final Map<UUID, class_1799[]> originalArmor = new HashMap<>(); // [helmet, chest, legs, boots]
+    private static final Map<UUID, class_1799[]> originalArmor = ConfigManager.getOriginalArmor(); // [helmet, chest, legs, boots], saved with the friends
 
     /**
      * Only the outer map is copied. The inner sets are the same objects as in m, so changes here

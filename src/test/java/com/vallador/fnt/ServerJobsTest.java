@@ -40,14 +40,16 @@ class ServerJobsTest {
 	static final Path CONFIG = Path.of("config", "friendnotarget.json");
 	static final MinecraftServer server = new MinecraftServer();
 	static final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
-	static final class_3222 alice = new class_3222("alice"), bob = new class_3222("bob"), carol = new class_3222("carol"), dave = new class_3222("dave");
+	static final class_3222 alice = new class_3222("alice"), bob = new class_3222("bob"), carol = new class_3222("carol"), dave = new class_3222("dave"), erin = new class_3222("erin");
 	final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	@BeforeAll
 	static void start() throws Exception {
-		server.method_3760().method_14571().addAll(List.of(alice, bob, carol, dave));
+		server.method_3760().method_14571().addAll(List.of(alice, bob, carol, dave, erin));
 		Files.createDirectories(CONFIG.getParent());
-		Files.writeString(CONFIG, "{\"armorColor\": 255, \"friends\": {\"" + carol.method_5667() + "\": [\"" + alice.method_5667() + "\"]}}");
+		// carol protects alice and erin, and erin wore a turtle helmet before the tinted set.
+		Files.writeString(CONFIG, "{\"armorColor\": 255, \"friends\": {\"" + carol.method_5667() + "\": [\"" + alice.method_5667() + "\", \"" + erin.method_5667() + "\"]},"
+				+ " \"originalArmor\": {\"" + erin.method_5667() + "\": [\"{id:turtle_helmet}\", \"{id:air}\", \"{id:air}\", \"{id:air}\"]}}");
 		FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
 		CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, null);
 	}
@@ -77,7 +79,7 @@ class ServerJobsTest {
 		bob.method_5673(class_1304.field_6169, new class_1799(new class_1792("iron_helmet")));
 		assertEquals("alice: Friend added", run(alice, "fnt bob"));
 		assertEquals(tinted(), head(bob));
-		assertTrue(Files.readString(CONFIG).contains(bob.method_5667().toString()));
+		assertTrue(Files.readString(CONFIG).contains(bob.method_5667().toString()) && Files.readString(CONFIG).contains("iron_helmet"));
 		assertEquals("alice: Already friend", run(alice, "fnt bob"));
 		assertThrows(CommandSyntaxException.class, () -> run(alice, "fnt zed"));
 	}
@@ -106,6 +108,16 @@ class ServerJobsTest {
 		class_3222 respawned = new class_3222("alice");
 		ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(alice, respawned, false);
 		assertEquals(tinted(), head(respawned));
+	}
+
+	@Test
+	void fntremoveGivesBackTheArmorSavedBeforeARestartAndARespawn() throws Exception {
+		class_3222 respawned = new class_3222("erin");
+		List<class_3222> players = server.method_3760().method_14571();
+		players.set(players.indexOf(erin), respawned);
+		ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(erin, respawned, false);
+		assertEquals("carol: Friend removed", run(carol, "fntremove erin"));
+		assertEquals("turtle_helmet", head(respawned));
 	}
 
 	@Test

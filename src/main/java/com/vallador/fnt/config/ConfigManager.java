@@ -3,6 +3,7 @@ package com.vallador.fnt.config;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -10,6 +11,7 @@ import java.io.Writer;
 import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,12 +20,17 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1799;
+import net.minecraft.class_2487;
+import net.minecraft.class_2522;
 
 public class ConfigManager {
 	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 	private static final Path CONFIG_PATH = FabricLoader.getInstance().getConfigDir().resolve("friendnotarget.json");
 	private static Map<UUID, Set<UUID>> friends = new HashMap<>();
 	private static int armorColor = 0x00FF00;
+	// The armor that protected players wore before the tinted set, kept here so it outlives a restart.
+	private static final Map<UUID, class_1799[]> originalArmor = new HashMap<>();
 
 	public static void load() {
 		// With no file, the defaults stay: color 0x00FF00 and an empty friend map.
@@ -40,7 +47,7 @@ public class ConfigManager {
 			if (friendsObj instanceof Map<?,?> m) {
 				Map<UUID, Set<UUID>> parsed = new HashMap<>();
 				for (Map.Entry<?,?> e : m.entrySet()) {
-					// A bad UUID or a non-list value throws past the IOException catch.
+					// A bad UUID or a non-list value throws into the catch below, which keeps the old map.
 					UUID ex = UUID.fromString(e.getKey().toString());
 					@SuppressWarnings("unchecked") 
 					Set<UUID> set = ((List<Object>)e.getValue()).stream().map(o -> UUID.fromString(o.toString())).collect(Collectors.toSet());
@@ -49,7 +56,15 @@ public class ConfigManager {
 				// The old map is replaced only after every entry has parsed.
 				friends = parsed;
 			}
-		} catch (IOException e) {}
+			Object armorObj = root.get("originalArmor");
+			if (armorObj instanceof Map<?,?> m) {
+				for (Map.Entry<?,?> e : m.entrySet()) {
+					class_1799[] prev = new class_1799[4];
+					for (int i = 0; i < 4; i++) prev[i] = class_1799.method_7915(class_2522.method_10718(((List<?>)e.getValue()).get(i).toString()));
+					originalArmor.put(UUID.fromString(e.getKey().toString()), prev);
+				}
+			}
+		} catch (IOException | CommandSyntaxException | RuntimeException e) {}
 	}
 
 	/**
@@ -63,6 +78,9 @@ public class ConfigManager {
 			out.put(e.getKey().toString(), e.getValue().stream().map(UUID::toString).collect(Collectors.toList()));
 		}
 		root.put("friends", out);
+		Map<String, List<String>> armor = new HashMap<>();
+		originalArmor.forEach((id, prev) -> armor.put(id.toString(), Arrays.stream(prev).map(stack -> stack.method_7953(new class_2487()).toString()).collect(Collectors.toList())));
+		root.put("originalArmor", armor);
 		// IO errors are dropped without notice.
 		try { Files.createDirectories(CONFIG_PATH.getParent()); } catch (IOException e) {}
 		try (Writer writer = Files.newBufferedWriter(CONFIG_PATH)) {
@@ -77,6 +95,11 @@ public class ConfigManager {
 
 	public static void setFriends(Map<UUID, Set<UUID>> map) {
 		friends = map;
+	}
+
+	public static Map<UUID, class_1799[]> getOriginalArmor() {
+		// The stored map itself, which Friends fills and empties.
+		return originalArmor;
 	}
 
 	public static int getArmorColor() {
