@@ -6,6 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -22,6 +23,9 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
 	/** The value this node takes from a typed word, or null where the word is not for it. */
 	protected abstract Object parse(String word) throws CommandSyntaxException;
+
+	/** Whether this node takes the rest of the words at once. */
+	protected boolean greedy() { return false; }
 
 	public T then(ArgumentBuilder<S, ?> argument) {
 		// Literals go first, so a word that matches one is taken before an argument beside it.
@@ -40,7 +44,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		return getThis();
 	}
 
-	/** Takes words[i] on with the first child that the source may use and that the word fits, and runs the last node's command. */
+	/** Takes words[i] (or all the words left, for a greedy child) on with the first child that the source may use and that they fit, and runs the last node's command. */
 	public int execute(String[] words, int i, S source, Map<String, Object> values) throws CommandSyntaxException {
 		if (i == words.length) {
 			if (command == null) throw new CommandSyntaxException("Unknown or incomplete command");
@@ -48,10 +52,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		}
 		for (ArgumentBuilder<S, ?> child : arguments) {
 			if (!child.requirement.test(source)) continue;
-			Object value = child.parse(words[i]);
+			int next = child.greedy() ? words.length : i + 1;
+			Object value = child.parse(String.join(" ", Arrays.copyOfRange(words, i, next)));
 			if (value == null) continue;
 			values.put(child.name, value);
-			return child.execute(words, i + 1, source, values);
+			return child.execute(words, next, source, values);
 		}
 		throw new CommandSyntaxException("Unknown or incomplete command");
 	}

@@ -21,4 +21,7 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
 	@Override
 	protected Object parse(String word) throws CommandSyntaxException { return type.parse(word); }
+
+	@Override
+	protected boolean greedy() { return type.greedy(); }
 }

@@ -83,7 +83,7 @@ public class FriendNoTargetClient implements ClientModInitializer {
                     )
             );
             dispatcher.register(ClientCommandManager.literal("fntcolor")
-                    .then(ClientCommandManager.argument("hex", StringArgumentType.string())
+                    .then(ClientCommandManager.argument("hex", StringArgumentType.greedyString())
                             .executes(ctx -> {
                                 // The '#' is stripped wherever it appears, so "#FFA500" becomes
                                 // "FFA500".
@@ -99,6 +99,7 @@ public class FriendNoTargetClient implements ClientModInitializer {
                                     class_310.method_1551().field_1724.method_43496(class_2561.method_43470("Armor color set to #" + hex));
                                 } catch (NumberFormatException e) {
                                     class_310.method_1551().field_1724.method_43496(class_2561.method_43470("Invalid hex color"));
+                                    return 0;
                                 }
                                 return 1;
                             })

@@ -17,7 +17,7 @@ public final class FntColorCommand {
 	public static void register(CommandDispatcher<class_2168> dispatcher) {
 		dispatcher.register(class_2170.method_9247("fntcolor")
 				.requires(src -> src.method_9259(0))
-				.then(class_2170.method_9244("hex", StringArgumentType.string())
+				.then(class_2170.method_9244("hex", StringArgumentType.greedyString())
 						.executes(ctx -> {
 							// Every "#" is removed, not only a leading one, so "#FF#00" parses as
 							// FF00. The reply echoes the stripped text.
@@ -37,8 +37,8 @@ public final class FntColorCommand {
 								ctx.getSource().method_9211().method_3760().method_14571().forEach(p -> { if (Friends.isProtectedByAnyone(p.method_5667())) Friends.reapplyArmor(p); });
 							} catch (NumberFormatException e) {
 								ctx.getSource().method_9213(class_2561.method_43470("Invalid hex color"));
+								return 0;
 							}
-							// The command returns 1 even after a parse failure.
 							return 1;
 						}))
 				.then(class_2170.method_9247("orange").executes(ctx -> {
