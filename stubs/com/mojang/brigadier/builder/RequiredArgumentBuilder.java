@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's RequiredArgumentBuilder: a node that parses one word into a named argument.
+// Stand-in for Brigadier's RequiredArgumentBuilder: a node that parses one word, or the rest of the input for a greedy type, into a named argument.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
