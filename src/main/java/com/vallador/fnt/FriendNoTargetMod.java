@@ -37,7 +37,7 @@ public class FriendNoTargetMod implements ModInitializer {
 		AttackEntityCallback.EVENT.register(CombatBlocker::onAttack);
 
 		// Reapply armor visuals on respawn for protected targets
-		ServerPlayerEvents.COPY_FROM.register((ServerPlayerEvents.CopyFrom) (oldP, newP, alive) -> {
+		ServerPlayerEvents.COPY_FROM.register((oldP, newP, alive) -> {
 			// COPY_FROM hands over the new player object. Armor is reapplied only while some
 			// executor's set still holds this UUID.
 			if (Friends.isProtectedByAnyone(newP.method_5667())) {
