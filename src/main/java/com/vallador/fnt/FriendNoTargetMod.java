@@ -18,7 +18,7 @@ import net.minecraft.class_2960;
  */
 public class FriendNoTargetMod implements ModInitializer {
 	public static final String MOD_ID = "friendnotarget";
-	public static class_2960 id(String path) { return new class_2960("friendnotarget", path); }
+	public static class_2960 id(String path) { return new class_2960(MOD_ID, path); }
 
 	@Override
 	public void onInitialize() {
